@@ -42,7 +42,7 @@ import com.wowo.merchant.RewardVideoStartEvent;
 import com.wowo.merchant.SignInDialog;
 import com.wowo.merchant.StatsHelper;
 import com.wowo.merchant.StatusBarHelper;
-import com.wowo.merchant.StringUtils;
+import com.wowo.merchant.StringUtil;
 import com.wowo.merchant.TaskPagePresenter;
 import com.wowo.merchant.TaskPageView;
 import com.wowo.merchant.TaskRefreshEvent;
@@ -168,7 +168,7 @@ public class TaskPageActivity extends AppBaseActivity<TaskPagePresenter, TaskPag
             long coinBalance = intent.getLongExtra("loginCoin", 0);
             fromSource = intent.getStringExtra("from");
             // An empty source becomes "bars"; getExtraParams sends it as args.from.
-            if (StringUtils.isNull(fromSource)) {
+            if (StringUtil.isNull(fromSource)) {
                 fromSource = "bars";
             }
             presenter.handleCoinData(coinBalance);
@@ -298,10 +298,10 @@ public class TaskPageActivity extends AppBaseActivity<TaskPagePresenter, TaskPag
     public void onItemClick(View view, int position) {
         // position indexes the adapter's current data, and the stat reads the same item's key. A
         // failure while building the stat is only logged; the click has already been handled.
-        presenter.handleTaskClick(taskAdapter.getData().get(position), position);
+        presenter.handleTaskClick(taskAdapter.getDataList().get(position), position);
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("key", taskAdapter.getData().get(position).key);
+            jsonObject.put("key", taskAdapter.getDataList().get(position).key);
             StatsHelper.recordViewWithArgs(this, -3L, 2, "", jsonObject.toString(), "");
         } catch (Exception e) {
             Logger.e(e.getMessage());

@@ -803,7 +803,7 @@ public class VideoPlayAdapter extends BaseRecyclerAdapter<VideoBean> {
         public void onDoubleTap() {
             // The host is told of a double tap only when this holder's animation view exists.
             if (holder != null && holder.mPraiseAnimView != null) {
-                holder.mPraiseAnimView.dN();
+                holder.mPraiseAnimView.playAnimation();
                 if (actionListener != null) {
                     actionListener.onHeartDoubleTapped(bean);
                 }

@@ -1,0 +1,5 @@
+package cn.lannenia.svideo.module.video.model.bean;
+
+public class VideoPathBean {
+    public String url;
+}

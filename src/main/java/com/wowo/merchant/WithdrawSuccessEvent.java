@@ -1,0 +1,7 @@
+package com.wowo.merchant;
+
+/**
+ * Posted on RxBus once the server has paid a withdrawal.
+ */
+public class WithdrawSuccessEvent {
+}
