@@ -51,9 +51,9 @@ public class StubServer {
             {"read_news", "阅读资讯", "100"}};
     /** item_id, title, direction, praise, whether the feed carries its path. */
     private static final String[][] VIDEOS = {
-            {"v1", "海边日落", "V", "12345", "yes"},
-            {"v2", "城市夜景", "H", "0", "no"},
-            {"v3", "山间小路", "V", "888", "yes"}};
+            {"v1", "海边日落", "V", "9999", "no"},
+            {"v2", "城市夜景", "H", "0", "yes"},
+            {"v3", "山间小路", "V", "12345", "yes"}};
 
     private final Gson gson = new Gson();
     private final HttpServer server;

@@ -39,11 +39,12 @@ public final class ApiClient {
         for (int i = 0; i + 1 < fields.length; i += 2) {
             body.add((String) fields[i], GSON.toJsonTree(fields[i + 1]));
         }
+        String url = UrlConstants.getBaseUrl() + path;
         EXECUTOR.execute(() -> {
             Object data = null;
             String error = null;
             try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(UrlConstants.getBaseUrl() + path).openConnection();
+                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                 connection.setDoOutput(true);
                 connection.setRequestProperty("Content-Type", "application/json");
                 try (OutputStream out = connection.getOutputStream()) {

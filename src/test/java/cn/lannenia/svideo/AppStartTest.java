@@ -11,7 +11,6 @@ import android.widget.TextView;
 import cn.lannenia.svideo.module.task.ui.TaskPageActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -26,7 +25,7 @@ public class AppStartTest extends StubServerTest {
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         @SuppressWarnings("unchecked")
         Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
-        Activity main = Robolectric.buildActivity(launcher, launch).setup().get();
+        Activity main = launch(launcher, launch).get();
         RecyclerView feed = main.findViewById(R.id.main_recycler_view);
         await(() -> feed.getAdapter().getItemCount() == 6 && feed.getChildCount() > 0);
 
@@ -36,12 +35,12 @@ public class AppStartTest extends StubServerTest {
         System.out.println("First screen: " + main.getTitle() + " | video \"" + title.getText() + "\" | praise "
                 + praise.getText() + " | button " + taskButton.getText() + " | feed of " + feed.getAdapter().getItemCount());
         assertEquals("海边日落", title.getText().toString());
-        assertEquals("1.2万", praise.getText().toString());
+        assertEquals("9999", praise.getText().toString());
 
         taskButton.performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(TaskPageActivity.class.getName(), next.getComponent().getClassName());
-        TaskPageActivity taskPage = Robolectric.buildActivity(TaskPageActivity.class, next).setup().get();
+        TaskPageActivity taskPage = launch(TaskPageActivity.class, next).get();
         RecyclerView tasks = taskPage.findViewById(R.id.task_recycler_view);
         TextView coin = taskPage.findViewById(R.id.coin_txt);
         await(() -> tasks.getAdapter().getItemCount() == 3 && coin.getText().toString().equals("50金币"));

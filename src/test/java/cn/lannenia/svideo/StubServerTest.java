@@ -3,7 +3,11 @@ package cn.lannenia.svideo;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import cn.lannenia.svideo.stub.StubServer;
 
@@ -13,20 +17,25 @@ import com.wowo.merchant.UrlConstants;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 /**
  * Each test gets a fresh stub server on a free loopback port, with the app's setting pointed at it.
+ * The activities a test starts are destroyed after it, so none stays subscribed to RxBus.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class StubServerTest {
     protected StubServer server;
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
 
     @Before
     public void startServer() throws IOException {
@@ -37,15 +46,32 @@ public abstract class StubServerTest {
 
     @After
     public void stopServer() {
+        for (ActivityController<?> controller : controllers) {
+            controller.destroy();
+        }
         server.stop();
     }
 
+    protected <T extends Activity> ActivityController<T> launch(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.add(controller);
+        return controller;
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
     /**
-     * Runs the main looper, without moving its clock, until the condition holds.
+     * Runs the main looper, its clock 10 ms on each round, until the condition holds.
      */
     protected static void await(BooleanSupplier condition) {
         for (int i = 0; i < 1000; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idleFor(10);
             if (condition.getAsBoolean()) {
                 return;
             }
