@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 
 import java.io.InputStream;
@@ -24,7 +25,10 @@ import java.util.concurrent.Executors;
  */
 public final class ApiClient {
     private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
-    private static final Gson GSON = new Gson();
+    /**
+     * Keeps NaN and infinite values, which playback reports can carry.
+     */
+    private static final Gson GSON = new GsonBuilder().serializeSpecialFloatingPointValues().create();
 
     private ApiClient() {
     }

@@ -47,7 +47,9 @@ public abstract class StubServerTest {
     @After
     public void stopServer() {
         for (ActivityController<?> controller : controllers) {
-            controller.destroy();
+            if (!controller.get().isDestroyed()) {
+                controller.destroy();
+            }
         }
         server.stop();
     }

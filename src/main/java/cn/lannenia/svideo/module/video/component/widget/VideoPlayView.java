@@ -51,7 +51,12 @@ public class VideoPlayView extends FrameLayout {
         addView(mCoverImg, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         mProgressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
         addView(mProgressBar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
-        mVideoView.setOnPreparedListener(mp -> applyScale(mp.getVideoWidth(), mp.getVideoHeight()));
+        mVideoView.setOnPreparedListener(mp -> {
+            applyScale(mp.getVideoWidth(), mp.getVideoHeight());
+            if (manualAutoPlay) {
+                play();
+            }
+        });
         mVideoView.setOnCompletionListener(mp -> {
             if (repeatMode != 0) {
                 mVideoView.start();
@@ -81,14 +86,11 @@ public class VideoPlayView extends FrameLayout {
     }
 
     /**
-     * Shows the cover again; with manual auto play on, playing starts at once.
+     * Shows the cover again until the video plays.
      */
     public void setVideoPath(String path) {
         mVideoView.setVideoPath(path);
         mCoverImg.setVisibility(VISIBLE);
-        if (manualAutoPlay) {
-            play();
-        }
     }
 
     public void play() {
@@ -153,7 +155,8 @@ public class VideoPlayView extends FrameLayout {
     }
 
     /**
-     * @param autoPlay true to start playing as soon as a path is set, instead of waiting for play()
+     * @param autoPlay true to start playing as soon as the video is prepared, instead of waiting
+     *                 for play()
      */
     public void setManualAutoPlay(boolean autoPlay) {
         this.manualAutoPlay = autoPlay;
