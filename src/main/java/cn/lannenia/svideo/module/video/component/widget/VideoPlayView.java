@@ -96,6 +96,7 @@ public class VideoPlayView extends FrameLayout {
     public void play() {
         mVideoView.start();
         mCoverImg.setVisibility(GONE);
+        removeCallbacks(progressUpdater);
         post(progressUpdater);
         if (videoPlayListener != null) {
             videoPlayListener.onVideoStart();
