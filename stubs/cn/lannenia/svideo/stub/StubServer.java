@@ -143,7 +143,7 @@ public class StubServer {
                 }
                 throw new IllegalArgumentException("视频不存在");
             case UrlConstants.USER_PROFIT_URL:
-                long cents = coins * 100 / COINS_PER_YUAN - withdrawnCents;
+                long cents = cashCents();
                 return obj("gold_balance", coins, "money_balance", String.format("%d.%02d", cents / 100, cents % 100));
             case UrlConstants.TASK_LIST_URL:
                 JsonArray tasks = new JsonArray();
@@ -201,6 +201,13 @@ public class StubServer {
         return obj("item_id", id, "feed_item_type", "ad", "ad_config", obj("source", source, "ad_id", adId));
     }
 
+    /**
+     * The credited coins in cents at COINS_PER_YUAN, less what was withdrawn.
+     */
+    private long cashCents() {
+        return coins * 100 / COINS_PER_YUAN - withdrawnCents;
+    }
+
     private JsonElement signIn() {
         LocalDate today = LocalDate.now();
         boolean signed = !today.equals(lastSignIn);
@@ -245,7 +252,7 @@ public class StubServer {
         } catch (ArithmeticException | NumberFormatException e) {
             throw new IllegalArgumentException("提现金额无效");
         }
-        if (cents <= 0 || cents > coins * 100 / COINS_PER_YUAN - withdrawnCents) {
+        if (cents <= 0 || cents > cashCents()) {
             throw new IllegalArgumentException("可提现余额不足");
         }
         withdrawnCents += cents;
