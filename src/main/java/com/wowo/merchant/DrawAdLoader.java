@@ -10,7 +10,7 @@ import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
 import java.util.List;
 
 /**
- * Loads one draw video ad at a time; the first ad of each answer goes to the listener set last.
+ * Loads draw video ads; the first ad of each answer goes to the listener set before its loadAd.
  */
 public class DrawAdLoader {
     private final TTAdNative adNative;
@@ -25,6 +25,7 @@ public class DrawAdLoader {
     }
 
     public void loadAd(String adId) {
+        final OnAdLoadedListener listener = this.listener;
         adNative.loadDrawFeedAd(adId, new TTAdNative.DrawFeedAdListener() {
             @Override
             public void onError(int code, String message) {

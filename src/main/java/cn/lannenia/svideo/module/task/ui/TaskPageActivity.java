@@ -77,6 +77,7 @@ public class TaskPageActivity extends AppBaseActivity<TaskPagePresenter, TaskPag
     private SignInDialog signInDialog;
     private String fromSource;
     private InviteCodeDialog inviteCodeDialog;
+    private String shownInviteCode;
     private CoinRewardDialog coinDialog;
 
     /**
@@ -252,14 +253,14 @@ public class TaskPageActivity extends AppBaseActivity<TaskPagePresenter, TaskPag
 
     @Override
     public void showInviteCodeDialog(String inviteCode) {
-        // The confirm listener is attached only on first creation, with the inviteCode of that
-        // first call.
+        // The confirm listener is attached only on first creation; it binds the code shown last.
+        shownInviteCode = inviteCode;
         if (inviteCodeDialog == null) {
             inviteCodeDialog = new InviteCodeDialog(this);
             inviteCodeDialog.setOnConfirmListener(new InviteCodeDialog.OnConfirmListener() {
                 @Override
                 public void onConfirm() {
-                    presenter.handleBindInviteCodeUrl(UrlConstants.BIND_INVITE_CODE_URL, inviteCode);
+                    presenter.handleBindInviteCodeUrl(UrlConstants.BIND_INVITE_CODE_URL, shownInviteCode);
                     StatsHelper.recordClick(TaskPageActivity.this, -7L, 2);
                 }
             });

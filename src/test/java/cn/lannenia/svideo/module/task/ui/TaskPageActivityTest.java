@@ -210,6 +210,8 @@ public class TaskPageActivityTest extends StubServerTest {
         }
         assertEquals(null, shown(InviteCodeDialog.class));
 
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "邀请码【LN8888】"));
+        page.checkClipboard();
         clipboard.setPrimaryClip(ClipData.newPlainText("", "邀请码【NOPE】"));
         page.checkClipboard();
         shown(InviteCodeDialog.class).getButton(AlertDialog.BUTTON_POSITIVE).performClick();

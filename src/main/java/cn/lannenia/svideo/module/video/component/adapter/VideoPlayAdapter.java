@@ -52,7 +52,7 @@ import java.util.List;
  */
 public class VideoPlayAdapter extends BaseRecyclerAdapter<VideoBean> {
     /**
-     * Each full bind of a plain video appends its holder here, so releasePlayers can reach every
+     * The first full bind of a plain video holder adds it here, so releasePlayers can reach every
      * player created.
      */
     private List<VideoPlayHolder> holders = new ArrayList<>();
@@ -62,7 +62,7 @@ public class VideoPlayAdapter extends BaseRecyclerAdapter<VideoBean> {
 
     /**
      * The position the host reports as on screen. When a fetched path arrives it is compared with
-     * the holder's adapter position, and onPlayError uses it to choose which item to re-request.
+     * the holder's adapter position.
      */
     private int currentPosition;
 
@@ -341,9 +341,12 @@ public class VideoPlayAdapter extends BaseRecyclerAdapter<VideoBean> {
                 holder.mPraiseImg.setImageResource(bean.stats.hasPraised() ? R.drawable.home_icon_dianzan_selected : R.drawable.home_icon_dianzan_normal);
             } else {
                 holder.mPraiseTxt.setText(mContext.getResources().getString(R.string.video_like_title));
+                holder.mPraiseImg.setImageResource(R.drawable.home_icon_dianzan_normal);
             }
             holder.mVideoTitleTxt.setText(bean.title);
-            holders.add(holder);
+            if (!holders.contains(holder)) {
+                holders.add(holder);
+            }
             // New listeners on every bind make clicks and taps report the bean bound now, not one
             // from an earlier bind of this recycled holder.
             holder.mVideoPraiseLayout.setOnClickListener(new PraiseClickListener(bean));
@@ -380,8 +383,7 @@ public class VideoPlayAdapter extends BaseRecyclerAdapter<VideoBean> {
                 if (StringUtil.isNull(bean.ad_config.ad_id)) {
                     bean.ad_config.ad_id = AdConstants.TT_DRAW_VIDEO_AD_ID;
                 }
-                // The loader is shared, and its listener is replaced before each loadAd, so the
-                // listener set last receives the next loaded ad.
+                // The loader is shared; each loadAd hands its ad to the listener set just before it.
                 adLoader.setOnAdLoadedListener(drawFeedAd -> {
                     bean.mDrawFeedAd = drawFeedAd;
                     holder.bindDrawAd(bean.mDrawFeedAd);
@@ -890,6 +892,10 @@ public class VideoPlayAdapter extends BaseRecyclerAdapter<VideoBean> {
                 public void onPathLoaded(VideoPathBean data) {
                     if (data != null && !StringUtil.isNull(data.url)) {
                         bean.play_url = data.url;
+                        // A holder rebound to another item meanwhile keeps that item's video.
+                        if (getAdapterPosition() < 0 || getDataList().indexOf(bean) != getAdapterPosition()) {
+                            return;
+                        }
                         mVideoView.setVideoPath(data.url);
                         // Only the item currently on screen is reported ready; other items just
                         // receive their path.
@@ -908,11 +914,10 @@ public class VideoPlayAdapter extends BaseRecyclerAdapter<VideoBean> {
         public void onPlayError() {
             if (!requested) {
                 requested = true;
-                // The item re-requested is the one at currentPosition, not this holder's own
-                // position. It is bounds-checked first, so an empty list or an out-of-range
-                // position requests nothing.
-                if (getDataList() != null && !getDataList().isEmpty() && currentPosition >= 0 && currentPosition < getDataList().size()) {
-                    requestPlayPath(getDataList().get(currentPosition));
+                // The item re-requested is this holder's own. Its position is bounds-checked first,
+                // so an empty list or an unbound holder requests nothing.
+                if (getDataList() != null && !getDataList().isEmpty() && getAdapterPosition() >= 0 && getAdapterPosition() < getDataList().size()) {
+                    requestPlayPath(getDataList().get(getAdapterPosition()));
                 }
             }
         }

@@ -135,6 +135,18 @@ public class VideoPlayAdapterTest extends StubServerTest {
     }
 
     @Test
+    public void offScreenPlayErrorAsksForItsOwnItemAndALateAnswerSparesTheRebind() {
+        open();
+        VideoPlayAdapter.VideoPlayHolder third = holder(4);
+        adapter.getDataList().get(4).play_url = null;
+        shadowOf(video(third.mVideoView)).getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        adapter.bindViewHolder(third, 2);
+        await(() -> adapter.getDataList().get(4).play_url != null);
+        assertEquals("v3", server.received(UrlConstants.VIDEO_PATH_URL).get(1).get("item_id").getAsString());
+        assertEquals(adapter.getDataList().get(2).play_url, shadowOf(video(third.mVideoView)).getVideoPath());
+    }
+
+    @Test
     public void toutiaoAdFillsItsHolderAndReportsToTheFeed() {
         open();
         VideoPlayAdapter.VideoTtAdHolder ad = holder(1);
