@@ -119,7 +119,7 @@ public class MainActivity extends AppBaseActivity<Void, Void> implements VideoPl
     }
 
     @Override
-    public void onVideoAdPaused2() {
+    public void onVideoAdPaused() {
         Logger.d("Video ad paused");
     }
 

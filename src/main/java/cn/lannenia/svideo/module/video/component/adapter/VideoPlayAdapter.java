@@ -527,7 +527,7 @@ public class VideoPlayAdapter extends BaseRecyclerAdapter<VideoBean> {
                     @Override
                     public void onVideoAdPaused(TTFeedAd ttFeedAd) {
                         if (actionListener != null) {
-                            actionListener.onVideoAdPaused2();
+                            actionListener.onVideoAdPaused();
                         }
                     }
 
@@ -763,7 +763,7 @@ public class VideoPlayAdapter extends BaseRecyclerAdapter<VideoBean> {
 
         void onHeartDoubleTapped(VideoBean bean);
 
-        void onVideoAdPaused2();
+        void onVideoAdPaused();
 
         void onVideoAdResumed();
 
