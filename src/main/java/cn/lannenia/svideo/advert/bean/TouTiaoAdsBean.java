@@ -106,11 +106,10 @@ public class TouTiaoAdsBean extends AdsBean implements Serializable {
     @Override
     public ArrayList<String> getImageArray() {
         ArrayList<String> imgUrls = new ArrayList<>();
-        TTFeedAd ad = ttFeedAd;
         // Video ads (mode 5) give an empty list, not their cover. A null image list also gives an
         // empty list, so the result is never null.
-        if (ad.getImageMode() != 5) {
-            List<TTImage> images = ad.getImageList();
+        if (ttFeedAd.getImageMode() != 5) {
+            List<TTImage> images = ttFeedAd.getImageList();
             for (int i = 0; images != null && i < images.size(); i++) {
                 imgUrls.add(images.get(i).getImageUrl());
             }

@@ -120,7 +120,7 @@ public class TaskPageActivity extends AppBaseActivity<TaskPagePresenter, TaskPag
                 // The dialog appears 500 ms after resume, but the view stat is recorded at once.
                 runDelayed(() -> coinDialog.show(), 500);
                 // 弹出成功 统计
-                StatsHelper.recordView((Context) this, -601L, 2);
+                StatsHelper.recordView(this, -601L, 2);
             }
         }
     }
@@ -231,7 +231,7 @@ public class TaskPageActivity extends AppBaseActivity<TaskPagePresenter, TaskPag
             signInDialog = new SignInDialog(this);
         }
         signInDialog.showSignIn(signInBean);
-        StatsHelper.recordView((Context) this, -201L, 2);
+        StatsHelper.recordView(this, -201L, 2);
     }
 
     @Override
@@ -245,7 +245,7 @@ public class TaskPageActivity extends AppBaseActivity<TaskPagePresenter, TaskPag
         if (visible) {
             coinDialog.show();
             // 弹出成功 统计
-            StatsHelper.recordView((Context) this, -601L, 2);
+            StatsHelper.recordView(this, -601L, 2);
         } else {
             pendingCoinDialogShow = true;
         }
@@ -268,7 +268,7 @@ public class TaskPageActivity extends AppBaseActivity<TaskPagePresenter, TaskPag
         inviteCodeDialog.setInviteCode(inviteCode);
         inviteCodeDialog.show();
         // 弹出成功 统计
-        StatsHelper.recordView((Context) this, -7L, 2);
+        StatsHelper.recordView(this, -7L, 2);
     }
 
     @Override
@@ -335,7 +335,7 @@ public class TaskPageActivity extends AppBaseActivity<TaskPagePresenter, TaskPag
             dialog.setTipText(getString(R.string.login_success_tip));
             dialog.setCoin(loginCoin);
             dialog.show();
-            StatsHelper.recordView((Context) this, -101L, 2);
+            StatsHelper.recordView(this, -101L, 2);
         }, 0);
     }
 

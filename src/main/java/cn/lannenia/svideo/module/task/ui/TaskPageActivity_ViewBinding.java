@@ -43,20 +43,18 @@ public class TaskPageActivity_ViewBinding implements Unbinder {
         target.mTaskRecyclerView = Utils.findRequiredViewAsType(view, R.id.task_recycler_view, "field 'mTaskRecyclerView'", RecyclerView.class);
         target.mTaskContentLayout = Utils.findRequiredViewAsType(view, R.id.task_content_layout, "field 'mTaskContentLayout'", ScrollView.class);
         target.mEmptyErrorView = Utils.findRequiredViewAsType(view, R.id.task_empty_error_view, "field 'mEmptyErrorView'", WeEmptyErrorView.class);
-        View coinLayoutView = Utils.findRequiredView(view, R.id.coin_layout, "method 'onViewClicked'");
-        coinLayout = coinLayoutView;
+        coinLayout = Utils.findRequiredView(view, R.id.coin_layout, "method 'onViewClicked'");
         // The debouncing listener drops repeat taps that arrive before the current one is handled.
         // Both layouts call the same method, which has to tell them apart by the clicked view's
         // id.
-        coinLayoutView.setOnClickListener(new DebouncingOnClickListener() {
+        coinLayout.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
-        View cashLayoutView = Utils.findRequiredView(view, R.id.cash_layout, "method 'onViewClicked'");
-        cashLayout = cashLayoutView;
-        cashLayoutView.setOnClickListener(new DebouncingOnClickListener() {
+        cashLayout = Utils.findRequiredView(view, R.id.cash_layout, "method 'onViewClicked'");
+        cashLayout.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);

@@ -19,7 +19,6 @@ import cn.lannenia.svideo.R;
 import cn.lannenia.svideo.advert.kuaima.ETKuaiMaAd;
 import cn.lannenia.svideo.advert.kuaima.ETKuaiMaAdData;
 import cn.lannenia.svideo.advert.kuaima.ETKuaiMaAdListener;
-import cn.lannenia.svideo.advert.kuaima.ETKuaiMaVideoData;
 import cn.lannenia.svideo.common.ui.AppBaseActivity;
 import cn.lannenia.svideo.module.video.component.widget.VideoPlayView;
 import cn.lannenia.svideo.module.video.component.widget.videoheart.HeartRelativeLayout;
@@ -174,7 +173,7 @@ public class VideoPlayAdapter extends BaseRecyclerAdapter<VideoBean> {
             final ETKuaiMaAdData adData = bean.mETKuaiMaAdData;
             kmHolder.mAdTitleTxt.setText(adData.kuaiMaVideoData.ads.get(0).inline.title);
             kmHolder.mTitleTxt.setText(adData.kuaiMaVideoData.ads.get(0).inline.desc);
-            kmHolder.mVideoView.setVideoPath(((ETKuaiMaVideoData.MediaFile) adData.kuaiMaVideoData.ads.get(0).inline.creatives.get(0).linear.media_files.get(0)).media.url);
+            kmHolder.mVideoView.setVideoPath(adData.kuaiMaVideoData.ads.get(0).inline.creatives.get(0).linear.media_files.get(0).media.url);
             if (StringUtil.isNull(adData.source_icon)) {
                 kmHolder.mAdIconImg.setVisibility(View.GONE);
             } else {
@@ -228,8 +227,8 @@ public class VideoPlayAdapter extends BaseRecyclerAdapter<VideoBean> {
                         // 0.5. The duration is sent in whole seconds, so 30500 ms becomes 30.
                         // Float division by a zero duration gives NaN or Infinity rather than
                         // throwing.
-                        float progress = (float) kmHolder.mVideoView.getCurrentPosition() * 1.0f / (float) kmHolder.mVideoView.getDuration();
-                        adData.onTongjiTrack(System.currentTimeMillis(), 201, progress, (int) (kmHolder.mVideoView.getDuration() / 1000));
+                        float progress = (float) kmHolder.mVideoView.getCurrentPosition() / kmHolder.mVideoView.getDuration();
+                        adData.onTongjiTrack(System.currentTimeMillis(), 201, progress, kmHolder.mVideoView.getDuration() / 1000);
                     } catch (Exception e) {
                         Logger.e(e.getMessage());
                     }
@@ -239,8 +238,8 @@ public class VideoPlayAdapter extends BaseRecyclerAdapter<VideoBean> {
                 @Override
                 public void onVideoStop() {
                     try {
-                        float progress = (float) kmHolder.mVideoView.getCurrentPosition() * 1.0f / (float) kmHolder.mVideoView.getDuration();
-                        adData.onTongjiTrack(System.currentTimeMillis(), 201, progress, (int) (kmHolder.mVideoView.getDuration() / 1000));
+                        float progress = (float) kmHolder.mVideoView.getCurrentPosition() / kmHolder.mVideoView.getDuration();
+                        adData.onTongjiTrack(System.currentTimeMillis(), 201, progress, kmHolder.mVideoView.getDuration() / 1000);
                     } catch (Exception e) {
                         Logger.e(e.getMessage());
                     }
@@ -250,7 +249,7 @@ public class VideoPlayAdapter extends BaseRecyclerAdapter<VideoBean> {
                 public void onVideoComplete() {
                     try {
                         // Completion always reports progress 1.0, whatever the current position.
-                        adData.onTongjiTrack(System.currentTimeMillis(), 205, 1.0f, (int) (kmHolder.mVideoView.getDuration() / 1000));
+                        adData.onTongjiTrack(System.currentTimeMillis(), 205, 1.0f, kmHolder.mVideoView.getDuration() / 1000);
                     } catch (Exception e) {
                         Logger.e(e.getMessage());
                     }
@@ -900,7 +899,7 @@ public class VideoPlayAdapter extends BaseRecyclerAdapter<VideoBean> {
                         // Only the item currently on screen is reported ready; other items just
                         // receive their path.
                         if (currentPosition == getAdapterPosition()) {
-                            Logger.d("Current video is new video path now, so play this video!" + String.valueOf(actionListener));
+                            Logger.d("Current video is new video path now, so play this video!" + actionListener);
                             if (actionListener != null) {
                                 actionListener.onVideoReady(currentPosition);
                             }
