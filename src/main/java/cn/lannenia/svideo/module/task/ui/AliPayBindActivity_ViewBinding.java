@@ -45,12 +45,12 @@ public class AliPayBindActivity_ViewBinding implements Unbinder {
         bindNameView = view;
         bindNameWatcher = new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Runs on every text change in this field. Editing any of the three fields calls
                 // the same onBindEditChanged.
                 target.onBindEditChanged();
@@ -67,12 +67,12 @@ public class AliPayBindActivity_ViewBinding implements Unbinder {
         bindAccountView = view;
         bindAccountWatcher = new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 target.onBindEditChanged();
             }
 
@@ -87,12 +87,12 @@ public class AliPayBindActivity_ViewBinding implements Unbinder {
         bindIdView = view;
         bindIdWatcher = new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 target.onBindEditChanged();
             }
 

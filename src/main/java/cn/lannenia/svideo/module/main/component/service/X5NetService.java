@@ -34,8 +34,8 @@ public class X5NetService extends IntentService {
         QbSdk.PreInitCallback cb = new QbSdk.PreInitCallback() {
 
             @Override
-            public void onViewInitFinished(boolean arg0) {
-                Logger.d("X5 onViewInitFinished is = [" + arg0 + "]");
+            public void onViewInitFinished(boolean isX5Core) {
+                Logger.d("X5 onViewInitFinished is = [" + isX5Core + "]");
             }
 
             @Override

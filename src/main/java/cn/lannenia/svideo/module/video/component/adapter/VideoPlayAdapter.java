@@ -514,7 +514,7 @@ public class VideoPlayAdapter extends BaseRecyclerAdapter<VideoBean> {
                     }
 
                     @Override
-                    public void onVideoError(int i, int i1) {
+                    public void onVideoError(int errorCode, int extraCode) {
 
                     }
 
@@ -538,7 +538,7 @@ public class VideoPlayAdapter extends BaseRecyclerAdapter<VideoBean> {
                     }
 
                     @Override
-                    public void onProgressUpdate(long l, long l1) {
+                    public void onProgressUpdate(long current, long duration) {
 
                     }
 
@@ -577,7 +577,7 @@ public class VideoPlayAdapter extends BaseRecyclerAdapter<VideoBean> {
                 countDown = new CountDownHelper(5000, 1000);
                 countDown.setOnCountDownListener(new CountDownHelper.OnCountDownListener() {
                     @Override
-                    public void onTick(long l) {
+                    public void onTick(long millisUntilFinished) {
 
                     }
 
@@ -693,7 +693,7 @@ public class VideoPlayAdapter extends BaseRecyclerAdapter<VideoBean> {
                 countDown = new CountDownHelper(5000, 1000);
                 countDown.setOnCountDownListener(new CountDownHelper.OnCountDownListener() {
                     @Override
-                    public void onTick(long l) {
+                    public void onTick(long millisUntilFinished) {
 
                     }
 
@@ -720,7 +720,7 @@ public class VideoPlayAdapter extends BaseRecyclerAdapter<VideoBean> {
             countDown = new CountDownHelper(5000, 1000);
             countDown.setOnCountDownListener(new CountDownHelper.OnCountDownListener() {
                 @Override
-                public void onTick(long l) {
+                public void onTick(long millisUntilFinished) {
 
                 }
 
